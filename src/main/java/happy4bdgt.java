@@ -64,8 +64,8 @@ public class happy4bdgt extends PApplet {
 	
 	
 	
-	float R1 = 8;
-	float R2 = 20;
+	float flameWidth = 8;
+	float flameHeight = 20;
 	class Candle{
 		
 		float x, y;
@@ -99,7 +99,7 @@ public class happy4bdgt extends PApplet {
 					// random with a negative bound gives a value between it and zero, so each
 					// frame both flame corners land up to 8 px left and 20 px above the wick tip,
 					// which makes it flicker.
-					triangle(0, 0, random(-R1), random(-R2), random(-R1), random(-R2));
+					triangle(0, 0, random(-flameWidth), random(-flameHeight), random(-flameWidth), random(-flameHeight));
 				popMatrix();
 			}
 				
