@@ -44,12 +44,12 @@ public class happy4bdgt extends PApplet {
 		
 		// candles on the cake
 		boolean allOut = true;
-		for(Candle oc: candles){
-			oc.draw();
+		for(Candle candle: candles){
+			candle.draw();
 			// A candle only goes out while the mouse is held down, and nothing ever relights it.
-			if(mousePressed && oc.hit())
-				oc.lit = false;
-			if(oc.lit) allOut = false;
+			if(mousePressed && candle.hit())
+				candle.lit = false;
+			if(candle.lit) allOut = false;
 		}
 		
 		// Once every candle is out, a new Say is added on every frame and none is ever removed, so
